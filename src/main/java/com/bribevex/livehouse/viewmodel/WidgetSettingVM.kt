@@ -4,9 +4,10 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 import com.bribevex.common.base.BaseListViewModel
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.repository.CommonRepository
+import com.bribevex.data.network.response.WhiteListSO
 
-class WidgetSettingVM:BaseListViewModel<WhiteList>(){
-    override suspend fun onRequest(offset: Long, keyword: String?): Pair<MutableList<WhiteList>?, Long?> {
+class WidgetSettingVM:BaseListViewModel<WhiteListSO>(){
+    override suspend fun onRequest(offset: Long, keyword: String?): Pair<MutableList<WhiteListSO>?, Long?> {
         val result = CommonRepository.getWhiteList(offset)
         return  result.list to result.offset
     }

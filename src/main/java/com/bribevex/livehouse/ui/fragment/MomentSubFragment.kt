@@ -234,8 +234,7 @@ class MomentSubFragment : BaseListFragment<FragmentMomentSubBinding,
     }
 
 
-    override val refresher: SmartRefreshLayout
-        get() = viewBinding.refresher
+    override fun getRefresher(): SmartRefreshLayout = viewBinding.refresher
     override val listAdapter: MomentAdapter = MomentAdapter()
     override val onBackPress = { requireActivity().finish() }
 

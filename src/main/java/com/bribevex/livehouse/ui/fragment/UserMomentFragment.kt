@@ -118,7 +118,7 @@ class UserMomentFragment : BaseListFragment<FragmentMomentUserBinding, MomentUse
 
                 // A null user or null isSelf hides the menu, so the delete dialog is offered only
                 // for the viewer's own moments.
-                menuMore.isVisible = item.user?.isSelf == true
+                menuMore.isVisible = item.user?.isSelf() == true
                 name.text = item.user?.username
                 // Moments with no time show an empty label.
                 time.text = item.time?.toActivityTime() ?: ""

@@ -38,7 +38,7 @@ class SignUpUserFragment : BaseVmFragment<FragmentSignUpBinding, LoginUserViewMo
             }
 
             Router.startPageUri(activity, "/path/main")
-            activity.finish()
+            requireActivity().finish()
         }
     }
 

@@ -1,0 +1,3 @@
+package com.bribevex.data.local
+
+class UploadResult

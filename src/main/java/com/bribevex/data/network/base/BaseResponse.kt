@@ -1,0 +1,3 @@
+package com.bribevex.data.network.base
+
+open class BaseResponse

@@ -1,0 +1,5 @@
+package com.bribevex.data.network.base
+
+enum class ProgressState {
+    Loading, Normal
+}

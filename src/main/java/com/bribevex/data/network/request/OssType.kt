@@ -1,0 +1,5 @@
+package com.bribevex.data.network.request
+
+enum class OssType {
+    icon
+}

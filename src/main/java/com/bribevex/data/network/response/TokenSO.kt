@@ -1,0 +1,3 @@
+package com.bribevex.data.network.response
+
+data class TokenSO(val token: String)

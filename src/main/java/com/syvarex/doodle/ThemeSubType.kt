@@ -1,0 +1,8 @@
+package com.syvarex.doodle
+
+/**
+ * The doodle theme in use.
+ */
+enum class ThemeSubType {
+    DEFAULT
+}
