@@ -1,6 +1,14 @@
 package com.ixneno.liveu
 
 import android.os.Looper
+import android.app.Application
+import androidx.fragment.app.Fragment
+import androidx.test.core.app.ApplicationProvider
+import com.bribevex.livehouse.ui.activity.SplashActivity
+import org.robolectric.Robolectric
+import androidx.fragment.app.FragmentActivity
+import com.bribevex.data.network.response.UserInfoVO
+import com.bribevex.data.service.WMServiceManager
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
@@ -37,4 +45,23 @@ fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
         if (System.currentTimeMillis() > end) throw AssertionError("condition not met in $timeoutMs ms")
         Thread.sleep(20)
     }
+}
+
+/**
+ * The screen shown by the activity's navigation host.
+ */
+fun FragmentActivity.screen(): Fragment =
+    supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+
+fun signInAsAda() {
+    WMServiceManager.accountService.saveToken("ada-dev-token")
+    WMServiceManager.accountService.setUser(UserInfoVO(id = 1, username = "ada", registerStatus = "finished", shareCode = "ada1"))
+}
+
+/**
+ * Starts the launcher activity and gives the class name of the activity it opens.
+ */
+fun launcherOpens(): String {
+    Robolectric.buildActivity(SplashActivity::class.java).setup()
+    return shadowOf(ApplicationProvider.getApplicationContext<Application>()).nextStartedActivity.component!!.className
 }
