@@ -50,8 +50,8 @@ fun waitUntil(timeoutMs: Long = 10_000, cond: () -> Boolean) {
 /**
  * The screen shown by the activity's navigation host.
  */
-fun FragmentActivity.screen(): Fragment =
-    supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.primaryNavigationFragment!!
+fun FragmentActivity.screen(): Fragment = (supportFragmentManager.findFragmentByTag("nav_host")
+    ?: supportFragmentManager.primaryNavigationFragment)!!.childFragmentManager.primaryNavigationFragment!!
 
 fun signInAsAda() {
     WMServiceManager.accountService.saveToken("ada-dev-token")

@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import androidx.activity.addCallback
 import androidx.fragment.app.Fragment
 import com.bribevex.common.R
 import com.bribevex.common.ext.loadIcon
@@ -19,6 +20,8 @@ open class SimplePreviewFragment : Fragment() {
         inflater.inflate(provideLayoutResId(), container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Registered after the screen's own back handling, so back closes the preview first.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { transOut() }
         initView(view)
     }
 

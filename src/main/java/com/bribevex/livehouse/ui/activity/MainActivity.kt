@@ -33,10 +33,10 @@ class MainActivity : AppCompatActivity() {
             return
         }
         if (savedInstanceState == null) {
-            val host = NavHostFragment.create(R.xml.main_nav)
+            // Not the primary navigation fragment: the screens handle back themselves, and a preview
+            // shown over them pops off this activity's own back stack.
             supportFragmentManager.beginTransaction()
-                .replace(android.R.id.content, host, NAV_HOST)
-                .setPrimaryNavigationFragment(host)
+                .replace(android.R.id.content, NavHostFragment.create(R.xml.main_nav), NAV_HOST)
                 .commitNow()
         }
         eventVM.onPendingNavi.observe(this) { navController.navigate(it.first, it.second) }
