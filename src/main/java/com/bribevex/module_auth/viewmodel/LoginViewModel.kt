@@ -14,7 +14,6 @@ import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.hjq.toast.ToastUtils
 import com.kunminx.architecture.ui.callback.UnPeekLiveData
-import java.util.Locale
 
 data class LoginFormState(val isPhoneNumValid: Boolean)
 
@@ -24,13 +23,13 @@ class LoginViewModel : BaseViewModel() {
     val onSendAuthCodeError = UnPeekLiveData<Exception>()
 
     /**
-     * Sets whether [text] is a valid phone number of the default locale's region (or, starting
-     * with +, of any region). Set at once, as the caller reads isPhoneValid() right after.
+     * Sets whether [text] is a valid phone number of [region] (or, starting with +, of any
+     * region). Set at once, as the caller reads isPhoneValid() right after.
      */
-    fun afterPhoneChange(text: String) {
+    fun afterPhoneChange(text: String, region: String) {
         val util = PhoneNumberUtil.getInstance()
         val valid = try {
-            util.isValidNumber(util.parse(text, Locale.getDefault().country))
+            util.isValidNumber(util.parse(text, region))
         } catch (e: NumberParseException) {
             false
         }

@@ -61,9 +61,6 @@ class LoginPhoneFragment : BaseVmFragment<FragmentLoginPhoneBinding,LoginViewMod
                 checkContinueValid()
             }
         })
-        if (eventVM.phoneCodeCountdown != 0) {
-            startCountDown()
-        }
     }
 
     override fun initData() {
@@ -233,7 +230,8 @@ class LoginPhoneFragment : BaseVmFragment<FragmentLoginPhoneBinding,LoginViewMod
      * 检测手机号是否有效
      */
     private fun checkPhoneValid(){
-        viewModel.afterPhoneChange(viewBinding.layoutLoginPhone.phoneEditor.text.toString())
+        viewModel.afterPhoneChange(viewBinding.layoutLoginPhone.phoneEditor.text.toString(),
+            viewBinding.layoutLoginPhone.countryList.selectedCountryInfo.locale.country)
     }
 
     /**
