@@ -19,6 +19,10 @@ import com.syvarex.livepic.databinding.FragmentMomentUserBinding
  */
 class PhotoHistoryFragment : BaseListFragment<FragmentMomentUserBinding, MomentUserVM, MomentSO>() {
     override val listAdapter = object : BaseQuickAdapter<MomentSO, BaseViewHolder>(R.layout.item_photo) {
+        override fun setNewInstance(list: MutableList<MomentSO>?) {
+            super.setNewInstance(list?.filterTo(mutableListOf()) { it.pic != null })
+        }
+
         override fun convert(holder: BaseViewHolder, item: MomentSO) {
             holder.getView<ImageView>(R.id.photo).loadIcon(item.pic, centerCrop = true)
         }

@@ -135,8 +135,8 @@ abstract class WidgetProviderBase : AppWidgetProvider() {
         Log.d(TAG, "onReceive action: $action ${id.size}")
 
         // The index is reset and data invalidated before the views are rebuilt, so the factory
-        // reloads from the start.
-        if (action == REFRESH_ACTION) {
+        // reloads from the start. The 10-minute alarm's UPDATE_ACTION polls the same way.
+        if (action == REFRESH_ACTION || action == UPDATE_ACTION) {
                 eventVM.widgetCurIndex = 0
                 manager.notifyAppWidgetViewDataChanged(id, R.id.stack_view)
                 onUpdate(context, manager, id)
