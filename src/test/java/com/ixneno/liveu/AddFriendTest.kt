@@ -25,8 +25,9 @@ class AddFriendTest {
     private lateinit var screen: AddFriendFragment
 
     private fun search(keyword: String, count: Int) {
+        val old = screen.listAdapter.data
         screen.requireView().findViewById<EditText>(R.id.search_input).setText(keyword)
-        waitUntil { screen.listAdapter.data.size == count && screen.viewModel.keyword == keyword }
+        waitUntil { screen.listAdapter.data !== old && screen.listAdapter.data.size == count }
     }
 
     private fun tapFollowAndWait(): String {
