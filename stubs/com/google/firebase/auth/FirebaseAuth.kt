@@ -17,9 +17,6 @@ open class FirebaseAuthException(val errorCode: String, message: String) : Fireb
 class FirebaseAuthInvalidCredentialsException(code: String, message: String) : FirebaseAuthException(code, message)
 
 class FirebaseAuth private constructor() {
-    var currentUser: FirebaseUser? = null
-        private set
-
     /**
      * Succeeds when the credential's code is the one issued for its verification id; the user is
      * the verified number.
@@ -33,7 +30,6 @@ class FirebaseAuth private constructor() {
             FirebaseAuthInvalidCredentialsException("ERROR_INVALID_VERIFICATION_CODE", "The SMS verification code is invalid.")
         )
         val signedIn = FirebaseUser(number)
-        currentUser = signedIn
         return Tasks.forResult(object : AuthResult {
             override val user: FirebaseUser? = signedIn
         })
