@@ -101,7 +101,11 @@ class MomentsTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentById(android.R.id.content) as? MomentPreviewFragment)
         // The preview's icon closes it and opens that user's moments through eventVM.pendingNav.
-        preview(2).findViewById<View>(R.id.user_icon).performClick()
+        // A moment whose follow status the server left out opens as not followed.
+        grid.listAdapter.data[2].followStatus = null
+        val alan = preview(2)
+        assertEquals("Follow", alan.findViewById<TextView>(R.id.text).text)
+        alan.findViewById<View>(R.id.user_icon).performClick()
         waitUntil { activity.screen() is UserMomentFragment }
         assertEquals(2L, activity.screen().requireArguments().getLong("UserID"))
         activity.onBackPressedDispatcher.onBackPressed()

@@ -90,6 +90,18 @@ class WidgetSettingTest {
     }
 
     @Test
+    fun aFailedRequestKeepsTheChangesUnsaved() {
+        val f = open()
+        // A change for a user who has since left, saved beside one that succeeds.
+        eventVM.whiteListUnsaved["99"] = true
+        check(f, 0).performClick()
+        f.viewBinding.btnSave.performClick()
+        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(states(true, true), stored())
+        assertEquals(mapOf("99" to true, "2" to true), eventVM.whiteListUnsaved)
+    }
+
+    @Test
     fun selectAllRowAndBoxSetEveryUser() {
         var f = open()
         f.viewBinding.selectAllLayout.performClick()

@@ -87,6 +87,11 @@ class WidgetTest {
         // The widget was rebuilt; Robolectric's host drops notifyAppWidgetViewDataChanged, so reload as a host does.
         factory.onDataSetChanged()
         assertEquals("ada|at home|3", views(factory)[0])
+        // The ten-minute alarm rebuilds it the same way.
+        val refreshed = widgets.getViewFor(id)
+        alarm.operation!!.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNotSame(refreshed, widgets.getViewFor(id))
 
         widgets.getAppWidgetProviderFor(id).onReceive(ctx, Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED))
         assertTrue(alarms.scheduledAlarms.isEmpty())

@@ -20,30 +20,25 @@ class WidgetSettingVM:BaseListViewModel<WhiteListSO>(){
         // LiveData is posted.
         if(eventVM.whiteListUnsaved.isEmpty())return
         showLoading()
-        val lastIndex = eventVM.whiteListUnsaved.size -1
-        // Each entry starts its own request, and only the entry at lastIndex posts success or
-        // error. Outcomes of the other entries are never posted.
-        eventVM.whiteListUnsaved.entries.forEachIndexed { index, entry ->
+        var pending = eventVM.whiteListUnsaved.size
+        // Each entry starts its own request. Every failure posts an error, and success is posted
+        // once all of them have succeeded.
+        eventVM.whiteListUnsaved.entries.forEach { entry ->
             val key = entry.key.toLong()
-            val isLast = index == lastIndex
             // true adds the key to the white list; false removes it.
             if(entry.value){//新增
                 requestError(error = {
-                    if(isLast){
-                        onSaveWhiteListError.value = it
-                    }
+                    onSaveWhiteListError.value = it
                 }){
                     CommonRepository.addWhiteList(key)
-                    if(isLast)onSaveWhiteList.value = Unit
+                    if(--pending == 0)onSaveWhiteList.value = Unit
                 }
             }else{
                 requestError(error = {
-                    if(isLast){
-                        onSaveWhiteListError.value = it
-                    }
+                    onSaveWhiteListError.value = it
                 }){
                     CommonRepository.removeWhiteList(key)
-                    if(isLast)onSaveWhiteList.value = Unit
+                    if(--pending == 0)onSaveWhiteList.value = Unit
                 }
             }
         }

@@ -81,12 +81,12 @@ class MomentPreviewFragment : SimplePreviewFragment() {
                 // absent.
                 vm.followStatus!!.let(::setFollowState)
                 setOnClickListener { vm.switchFollow() }
-                vm.onFollowBtnStatusChange.observe(this@MomentPreviewFragment) {
+                vm.onFollowBtnStatusChange.observe(viewLifecycleOwner) {
                     setState(it)
                 }
                 // Besides redrawing the button, publishes the uid paired with the new state on
                 // eventVM.
-                vm.onFollowStatusChange.observe(this@MomentPreviewFragment) {
+                vm.onFollowStatusChange.observe(viewLifecycleOwner) {
                     eventVM.onFollowStateChange.value = vm.uid to it
                     setFollowState(it)
                 }

@@ -34,6 +34,8 @@ data class MomentSO(
   }
 
   override fun hashCode(): Int {
+    // Picture-less moments are equal by user, so they hash by user id.
+    if (pic == null) return user?.id.hashCode()
     return id?.hashCode() ?: 0
   }
 

@@ -39,7 +39,7 @@ class MomentSubFragment : BaseListFragment<FragmentMomentSubBinding,
             val index = data.indexOfFirst { it.user?.id == id }
             if (index >= 0) {
                 data[index].followStatus = state
-                hideFollowBtn(index)
+                if (data[index].isFollowed()) hideFollowBtn(index) else setData(index, data[index])
             }
         }
 
@@ -188,7 +188,7 @@ class MomentSubFragment : BaseListFragment<FragmentMomentSubBinding,
                     bundle = bundleOf(
                         "status" to moment.status,
                         "UserID" to moment.user?.id,
-                        "FOLLOW_TYPE" to moment.followStatus!!.name,
+                        "FOLLOW_TYPE" to (moment.followStatus ?: FollowState.none).name,
                         "UserName" to moment.user?.username,
                         "UserShortName" to moment.user?.shortName,
                         "UserIcon" to moment.user?.icon
@@ -227,9 +227,7 @@ class MomentSubFragment : BaseListFragment<FragmentMomentSubBinding,
             listAdapter.onFollowUser(it.first, it.second)
         }
         eventVM.onPostMoment.observe(this) {
-            viewModel.onGetDataList.value?.apply {
-                this.first?.add(0, it)
-            }
+            listAdapter.addData(0, it)
         }
     }
 

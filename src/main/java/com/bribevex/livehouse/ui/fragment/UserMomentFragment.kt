@@ -59,13 +59,13 @@ class UserMomentFragment : BaseListFragment<FragmentMomentUserBinding, MomentUse
                 }
 
                 R.id.menu_share -> {
-                    // Loading is dismissed inside the cache callback, once the image is ready and
-                    // before the share sheet opens.
-                    showLoading()
+                    // A moment with a picture shows loading until the cache callback; the share
+                    // sheet opens only if the download succeeded.
                     item.pic?.also { url ->
+                        showLoading()
                         MainActivity.cacheImage(item.user!!.username!!, url, true) {
                             dismissLoading()
-                            AppUtils.shareImage(it!!)
+                            it?.let(AppUtils::shareImage)
                         }
                     }
                 }
@@ -96,9 +96,9 @@ class UserMomentFragment : BaseListFragment<FragmentMomentUserBinding, MomentUse
             listAdapter.deleteItem(it)
         }
 
-        // New posts are put first in the loaded list, so the newest moment leads.
+        // New posts are put first in the list, so the newest moment leads.
         eventVM.onPostMoment.observe(this) { momentSO ->
-            viewModel.onGetDataList.value?.first?.add(0, momentSO)
+            listAdapter.addData(0, momentSO)
         }
     }
 

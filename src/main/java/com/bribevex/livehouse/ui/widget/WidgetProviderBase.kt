@@ -18,7 +18,7 @@ import com.bribevex.livehouse.ui.activity.SplashActivity
 
 /**
  * Base provider. It binds the collection to service(), opens SplashActivity on tap and rebuilds on
- * REFRESH_ACTION. Subclasses swap the layout and the service.
+ * REFRESH_ACTION and the alarm's UPDATE_ACTION. Subclasses swap the layout and the service.
  */
 abstract class WidgetProviderBase : AppWidgetProvider() {
     private fun stopAlarm(context: Context) {
