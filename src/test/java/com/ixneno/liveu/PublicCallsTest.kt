@@ -3,8 +3,6 @@ package com.ixneno.liveu
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.viewmodel.TakePhotoAction
 import com.bribevex.data.network.request.OssType
-import com.bribevex.data.network.response.UserInfoVO
-import com.bribevex.data.service.WMServiceManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -20,8 +18,7 @@ class PublicCallsTest {
 
     @Test
     fun shareContentJoinsHostCodeAndChannel() {
-        WMServiceManager.accountService.saveToken("ada-dev-token")
-        WMServiceManager.accountService.setUser(UserInfoVO(id = 1, username = "ada", registerStatus = "finished", shareCode = "ada7k2"))
+        signInAsAda()
         var text: String? = null
         eventVM.getShareContent { text = it }
         waitUntil { text != null }

@@ -55,7 +55,7 @@ fun FragmentActivity.screen(): Fragment = (supportFragmentManager.findFragmentBy
 
 fun signInAsAda() {
     WMServiceManager.accountService.saveToken("ada-dev-token")
-    WMServiceManager.accountService.setUser(UserInfoVO(id = 1, username = "ada", registerStatus = "finished", shareCode = "ada1"))
+    WMServiceManager.accountService.setUser(UserInfoVO(id = 1, username = "ada", registerStatus = "finished", shareCode = "ada7k2"))
 }
 
 /**

@@ -7,8 +7,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.repository.CommonRepository
-import com.bribevex.data.network.response.UserInfoVO
-import com.bribevex.data.service.WMServiceManager
 import com.bribevex.livehouse.ui.activity.MainActivity
 import com.bribevex.livehouse.ui.fragment.MomentSubFragment
 import com.bribevex.livehouse.ui.fragment.UserMomentFragment
@@ -37,13 +35,11 @@ class WidgetSettingTest {
 
     @Before
     fun signIn() {
-        WMServiceManager.accountService.saveToken("ada-dev-token")
-        WMServiceManager.accountService.setUser(UserInfoVO(id = 1, username = "ada", registerStatus = "finished"))
+        signInAsAda()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
-    private fun screen() = activity.supportFragmentManager.findFragmentByTag("nav_host")!!
-        .childFragmentManager.primaryNavigationFragment
+    private fun screen() = activity.screen()
 
     private fun open(): WidgetSettingFragment {
         shadowOf(activity).clickMenuItem(R.id.widget_setting)
