@@ -18,8 +18,7 @@ class CountryListSpinner @JvmOverloads constructor(context: Context, attrs: Attr
 
     /** Fills the list and selects the default locale's region. */
     fun init(params: Bundle) {
-        val util = PhoneNumberUtil.getInstance()
-        countries = util.supportedRegions.sorted().map { CountryInfo(Locale("", it), util.getCountryCodeForRegion(it)) }
+        countries = PhoneNumberUtil.getInstance().supportedRegions.sorted().map(::countryInfo)
         adapter = ArrayAdapter(context, android.R.layout.simple_spinner_item,
             countries.map { "${it.locale.country} +${it.countryCode}" }).apply {
             setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
@@ -29,7 +28,8 @@ class CountryListSpinner @JvmOverloads constructor(context: Context, attrs: Attr
 
     /** The selected region, or the default locale's before init. */
     val selectedCountryInfo: CountryInfo
-        get() = countries.getOrNull(selectedItemPosition) ?: Locale.getDefault().country.let {
-            CountryInfo(Locale("", it), PhoneNumberUtil.getInstance().getCountryCodeForRegion(it))
-        }
+        get() = countries.getOrNull(selectedItemPosition) ?: countryInfo(Locale.getDefault().country)
+
+    private fun countryInfo(region: String) =
+        CountryInfo(Locale("", region), PhoneNumberUtil.getInstance().getCountryCodeForRegion(region))
 }
