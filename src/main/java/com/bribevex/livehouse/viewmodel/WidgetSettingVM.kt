@@ -46,7 +46,7 @@ class WidgetSettingVM:BaseListViewModel<WhiteListSO>(){
 
     val onSaveWhiteListSelectAll = UnPeekLiveData<Any>()
     val onSaveWhiteListSelectAllError = UnPeekLiveData<Throwable>()
-    fun requestWhistListSelectAll(isChecked:Boolean){
+    fun requestWhiteListSelectAll(isChecked:Boolean){
         showLoading()
         requestError(error = {
             onSaveWhiteListSelectAllError.value = it

@@ -18,7 +18,7 @@ import com.kunminx.architecture.ui.callback.UnPeekLiveData
 data class LoginFormState(val isPhoneNumValid: Boolean)
 
 class LoginViewModel : BaseViewModel() {
-    val loginFromState = MutableLiveData<LoginFormState>()
+    val loginFormState = MutableLiveData<LoginFormState>()
     val onAuthResult = UnPeekLiveData<TokenSO>()
     val onSendAuthCodeError = UnPeekLiveData<Exception>()
 
@@ -33,10 +33,10 @@ class LoginViewModel : BaseViewModel() {
         } catch (e: NumberParseException) {
             false
         }
-        loginFromState.value = LoginFormState(valid)
+        loginFormState.value = LoginFormState(valid)
     }
 
-    fun isPhoneValid(): Boolean = loginFromState.value?.isPhoneNumValid == true
+    fun isPhoneValid(): Boolean = loginFormState.value?.isPhoneNumValid == true
 
     /** Signs in with the verified number's ID token, keeps the account, then calls [onDone]. */
     fun login(params: FbIdTokenVO, onDone: () -> Unit) {

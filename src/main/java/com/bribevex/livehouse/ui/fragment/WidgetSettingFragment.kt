@@ -55,7 +55,7 @@ class WidgetSettingFragment :
         }
 
         viewBinding.btnSelect.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.requestWhistListSelectAll(isChecked)
+            viewModel.requestWhiteListSelectAll(isChecked)
         }
 
         viewBinding.listView.also {

@@ -21,5 +21,5 @@ class WidgetGridService : RemoteViewsService() {
 }
 
 class WidgetStackService : RemoteViewsService() {
-    override fun onGetViewFactory(intent: Intent): RemoteViewsFactory = StateViewFactory(applicationContext)
+    override fun onGetViewFactory(intent: Intent): RemoteViewsFactory = StackViewFactory(applicationContext)
 }

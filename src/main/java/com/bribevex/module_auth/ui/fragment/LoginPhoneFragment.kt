@@ -71,7 +71,7 @@ class LoginPhoneFragment : BaseVmFragment<FragmentLoginPhoneBinding,LoginViewMod
             viewBinding.layoutLoginPhone.phoneEditor.isEnabled = false
             startCountDown()
         }
-        viewModel.loginFromState.observe(this){
+        viewModel.loginFormState.observe(this){
             viewBinding.layoutLoginPhone.verifyCodeBtn.isEnabled = it.isPhoneNumValid
         }
         viewModel.onAuthResult.observe(this){

@@ -3,7 +3,7 @@ package com.bribevex.livehouse.ui.widget
 import android.content.Context
 import com.ixneno.liveu.R
 
-class StateViewFactory(val context: Context) : LocketRemoteViewFactory(context) {
+class StackViewFactory(val context: Context) : LocketRemoteViewFactory(context) {
     /**
      * Stack widgets only swap the item layout. Everything else is inherited.
      */
