@@ -50,7 +50,7 @@ class ModelRulesTest {
             val w = WhiteListSO(s, true)
             f.switchFollowStatus()
             w.switchFollowStatus()
-            assertEquals(listOf(s.switch_(), s.switch_()), listOf(f.followStatus, w.followStatus))
+            assertEquals(listOf(switch(s), switch(s)), listOf(f.followStatus, w.followStatus))
             f.switchFollowStatus()
             assertEquals(s, f.followStatus)
         }

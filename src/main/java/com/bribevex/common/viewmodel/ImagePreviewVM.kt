@@ -6,7 +6,7 @@ import com.bribevex.common.base.eventVM
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.data.network.base.ProgressState
 import com.bribevex.data.network.response.FollowState
-import com.bribevex.data.network.response.switch_
+import com.bribevex.data.network.response.switch
 
 /**
  * Holds the follow state of the user with id uid and reports changes through two one-shot live
@@ -32,7 +32,7 @@ class ImagePreviewVM : BaseViewModel() {
 
     private fun switchFollowStatus() {
         // Throws if followStatus is null.
-        followStatus = followStatus!!.switch_()
+        followStatus = switch(followStatus!!)
         onFollowStatusChange.value = followStatus
     }
 

@@ -18,5 +18,3 @@ fun switch(state: FollowState): FollowState = when (state) {
     FollowState.beFollowed -> FollowState.eachFollow
     FollowState.eachFollow -> FollowState.beFollowed
 }
-
-fun FollowState.switch_(): FollowState = switch(this)
