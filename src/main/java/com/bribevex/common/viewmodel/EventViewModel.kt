@@ -87,8 +87,7 @@ class EventViewModel : BaseViewModel() {
      */
     fun tikStart() {
         XLog.d("Jonas", "tikStart")
-        val cur = System.nanoTime()
-        tik = cur
+        tik = System.nanoTime()
         tikStart = tik
     }
 

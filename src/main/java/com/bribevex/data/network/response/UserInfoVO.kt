@@ -69,8 +69,7 @@ data class UserInfoVO(
    * False when the account service holds no user info.
    */
   fun isSelf(): Boolean {
-    val myId = id
     val selfInfo = WMServiceManager.accountService.userInfo
-    return selfInfo != null && myId == selfInfo.id
+    return selfInfo != null && id == selfInfo.id
   }
 }

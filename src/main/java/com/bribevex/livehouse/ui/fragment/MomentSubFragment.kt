@@ -108,18 +108,16 @@ class MomentSubFragment : BaseListFragment<FragmentMomentSubBinding,
                 }
 
                 // Status text appears only in the Following list; other types show an empty label.
-                val statusText: String? = if (momentType == MomentType.Following) {
+                status.text = if (momentType == MomentType.Following) {
                     item.status.orEmpty()
                 } else {
                     ""
                 }
-                status.text = statusText
 
                 // A row bound after a follow event still carries the old followStatus, so the last
                 // emitted (user id, state) pair is copied into the item before the follow button
                 // is decided.
-                val newFollowStatus = eventVM.onFollowStateChange.value
-                newFollowStatus?.apply {
+                eventVM.onFollowStateChange.value?.apply {
                     if (first == item.user?.id && second != item.followStatus) {
                         item.followStatus = second
                     }

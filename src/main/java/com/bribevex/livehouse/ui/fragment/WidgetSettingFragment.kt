@@ -64,7 +64,7 @@ class WidgetSettingFragment :
         }
 
         listAdapter.setOnItemClickListener { _, _, i ->
-            val user = (listAdapter.getItem(i) as WhiteListSO).user
+            val user = listAdapter.getItem(i).user
             // "UserID" must match the key UserMomentFragment reads.
             nav(com.bribevex.data.R.id.userMomentFragment, bundleOf("UserID" to user?.id))
         }

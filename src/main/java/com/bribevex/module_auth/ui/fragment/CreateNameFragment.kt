@@ -52,9 +52,9 @@ class CreateNameFragment : BaseVmFragment<FragmentCreateNameBinding, ModifyUserV
                     AppUtils.clearClipboard(requireContext())
                     if (uri.isHierarchical && uri.pathSegments.size > 0) {
                         // A missing or non-numeric uid falls back to 0.
-                        var userId = uri.getQueryParameter("uid")?.toLongOrNull() ?: 0L
+                        val userId = uri.getQueryParameter("uid")?.toLongOrNull() ?: 0L
                         if (uri.pathSegments[0] == "invite_register") {
-                            viewModel.finishRegInvite(0, userId);
+                            viewModel.finishRegInvite(0, userId)
                         }
                     }
                 }

@@ -37,12 +37,11 @@ class LoginPhoneFragment : BaseVmFragment<FragmentLoginPhoneBinding,LoginViewMod
         reset()
         mVerificationHandler.onRestoreInstanceState(savedInstanceState)
         mVerificationHandler.operation.observe(this, TypedResourceObserver(this))
-        val view = viewBinding
-        view.layoutLoginPhone.countryList.init(Bundle())
+        viewBinding.layoutLoginPhone.countryList.init(Bundle())
         // Behaviors
-        view.layoutLoginPhone.verifyCodeBtn.setOnClickListener(this)
-        view.btnLogin.setOnClickListener(this)
-        view.layoutLoginPhone.phoneEditor.addTextChangedListener(object : TextWatcher {
+        viewBinding.layoutLoginPhone.verifyCodeBtn.setOnClickListener(this)
+        viewBinding.btnLogin.setOnClickListener(this)
+        viewBinding.layoutLoginPhone.phoneEditor.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -52,7 +51,7 @@ class LoginPhoneFragment : BaseVmFragment<FragmentLoginPhoneBinding,LoginViewMod
                 checkContinueValid()
             }
         })
-        view.layoutLoginPhone.verifyCodeEditor.addTextChangedListener(object : TextWatcher {
+        viewBinding.layoutLoginPhone.verifyCodeEditor.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(text: CharSequence?, start: Int, count: Int, after: Int) {
             }
 

@@ -28,7 +28,7 @@ class SignUpUserFragment : BaseVmFragment<FragmentSignUpBinding, LoginUserViewMo
             clipData?.run {
                 val uri = Uri.parse(this)
                 AppUtils.clearClipboard(requireContext())
-                if (!(!uri.isHierarchical || uri.pathSegments.size <= 0)) {
+                if (uri.isHierarchical && uri.pathSegments.size > 0) {
                     val uid = uri.getQueryParameter("uid")?.toLongOrNull() ?: 0L
                     XLog.d("Morgan", "uid: $uid  action: ${uri.pathSegments[0]}")
                     if (uri.pathSegments[0] == "invite_register") {
