@@ -1,6 +1,7 @@
 package com.bribevex.common.base
 
 import androidx.lifecycle.MutableLiveData
+import kotlinx.coroutines.Job
 
 /**
  * A list loaded page by page from an offset.
@@ -13,17 +14,25 @@ abstract class BaseListViewModel<T> : BaseViewModel() {
     val onLoadError = MutableLiveData<Throwable>()
     var keyword: String? = null
     private var nextOffset: Long? = 0L
+    private var loading: Job? = null
 
     abstract suspend fun onRequest(offset: Long, keyword: String?): Pair<MutableList<T>?, Long?>
 
-    fun refresh() = load(0L, true)
+    /**
+     * Starts over from the first page; a load still running is dropped, so an older answer (say,
+     * for an earlier keyword) cannot replace this one.
+     */
+    fun refresh() {
+        loading?.cancel()
+        load(0L, true)
+    }
 
     fun loadMore() {
         load(nextOffset ?: return, false)
     }
 
     private fun load(offset: Long, isRefresh: Boolean) {
-        requestError(error = { onLoadError.value = it }) {
+        loading = requestError(error = { onLoadError.value = it }) {
             val (list, next) = onRequest(offset, keyword)
             nextOffset = next
             val all = if (isRefresh) mutableListOf() else onGetDataList.value?.first.orEmpty().toMutableList()
