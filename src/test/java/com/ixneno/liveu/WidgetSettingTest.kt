@@ -5,12 +5,14 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.viewModelScope
 import com.bribevex.common.base.eventVM
 import com.bribevex.common.repository.CommonRepository
 import com.bribevex.livehouse.ui.activity.MainActivity
 import com.bribevex.livehouse.ui.fragment.MomentSubFragment
 import com.bribevex.livehouse.ui.fragment.UserMomentFragment
 import com.bribevex.livehouse.ui.fragment.WidgetSettingFragment
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -92,7 +94,8 @@ class WidgetSettingTest {
         eventVM.whiteListUnsaved["99"] = true
         check(f, 0).performClick()
         f.viewBinding.btnSave.performClick()
-        waitUntil { !ShadowDialog.getLatestDialog().isShowing }
+        // The first error hides the loading; wait for the other request too.
+        waitUntil { f.viewModel.viewModelScope.coroutineContext.job.children.none() && !ShadowDialog.getLatestDialog().isShowing }
         assertEquals(states(true, true), stored())
         assertEquals(mapOf("99" to true, "2" to true), eventVM.whiteListUnsaved)
     }
